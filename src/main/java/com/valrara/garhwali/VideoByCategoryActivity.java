@@ -68,7 +68,7 @@ public class VideoByCategoryActivity extends AppCompatActivity implements SwipeR
         try {
             offset = 0;
             ApiService apiService = ApiClient.getClient().create(ApiService.class);
-            Call<ArrayList<Video>> call = apiService.getHomeVideosBySubCategoryId(offset, categoryId, getString(R.string.filter_keyword));
+            Call<ArrayList<Video>> call = apiService.getHomeVideosByCategoryId(offset, categoryId, getString(R.string.filter_keyword));
             call.enqueue(new Callback<ArrayList<Video>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {

@@ -1,0 +1,10 @@
+package com.valrara.garhwali.model;
+
+public class Video {
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+}
