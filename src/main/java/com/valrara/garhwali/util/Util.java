@@ -205,10 +205,10 @@ public class Util {
         editor.putString(EXIT_IMAGE_LINK,setting.getExit_image_link());
         editor.putString(EXIT_IMAGE_CLICK_LINK,setting.getExit_image_click_link());
         editor.putString(YOUTUBE_API_KEY,setting.getYoutube_api_key());
-        editor.putString("adImgClickLink",setting.getLocal_ad_click_link());
-        editor.putInt("adImgFreq",setting.getLocal_ad_frequency());
-        editor.putString("adImgType",setting.getLocal_ad_img_type());
-        editor.putString("adImgLink",setting.getLocal_ad_img_link());
+        editor.putString(LOCAL_AD_IMG_CLICK_LINK,setting.getLocal_ad_click_link());
+        editor.putInt(LOCAL_AD_IMG_FREQUENCY,setting.getLocal_ad_frequency());
+        editor.putString(LOCAL_AD_IMG_TYPE,setting.getLocal_ad_img_type());
+        editor.putString(LOCAL_AD_IMG_LINK,setting.getLocal_ad_img_link());
 
         if (setting.isAds_visibility()>0){
             editor.putBoolean(ADS_VISIBILITY,true);
