@@ -58,7 +58,7 @@ public class VideoByCategoryActivity extends AppCompatActivity implements SwipeR
         recyclerView.setupMoreListener(this, 1);
         recyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light,
                 android.R.color.holo_red_light);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
         setUpRecyclerview();
     }
 
