@@ -64,7 +64,7 @@ public class NotificationsActivity extends AppCompatActivity implements SwipeRef
         Call<ArrayList<Video>> call = apiService.getNotificationVideos(Util.getUserId(NotificationsActivity.this), offset, getString(R.string.filter_keyword));
         call.enqueue(new Callback<ArrayList<Video>>() {
             @Override
-            public void onResponse(Call<ArrayList<Video>> call, retrofit2.Response<ArrayList<Video>> response) {
+            public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
                 videoArraylist = response.body();
                 if (videoArraylist != null && videoArraylist.size() > 0) {
                     offset += videoArraylist.size();
@@ -96,7 +96,7 @@ public class NotificationsActivity extends AppCompatActivity implements SwipeRef
         Call<ArrayList<Video>> call = apiService.getNotificationVideos(Util.getUserId(NotificationsActivity.this), offset, getString(R.string.filter_keyword));
         call.enqueue(new Callback<ArrayList<Video>>() {
             @Override
-            public void onResponse(Call<ArrayList<Video>> call, retrofit2.Response<ArrayList<Video>> response) {
+            public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
                 if (response.body() != null) {
                     if (response.body().size() > 0) {
                         offset += response.body().size();

@@ -116,7 +116,7 @@ public class SearchActivity extends AppCompatActivity implements SwipeRefreshLay
         Call<ArrayList<Video>> call = apiService.getSearchVideos(Util.getUserId(this), searchText, offset);
         call.enqueue(new Callback<ArrayList<Video>>() {
             @Override
-            public void onResponse(Call<ArrayList<Video>> call, retrofit2.Response<ArrayList<Video>> response) {
+            public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
                 if (response.body() != null) {
                     if (response.body().size() > 0) {
                         offset += response.body().size();

@@ -123,7 +123,7 @@ public class VideoByCategoryActivity extends AppCompatActivity implements SwipeR
         Call<ArrayList<Video>> call = apiService.getHomeVideosByCategoryId(offset, categoryId, getString(R.string.filter_keyword));
         call.enqueue(new Callback<ArrayList<Video>>() {
             @Override
-            public void onResponse(Call<ArrayList<Video>> call, retrofit2.Response<ArrayList<Video>> response) {
+            public void onResponse(Call<ArrayList<Video>> call, Response<ArrayList<Video>> response) {
                 if (response.body() != null) {
                     if (response.body().size() > 0) {
                         offset += response.body().size();
